@@ -1,0 +1,22 @@
+package com.cysatia.app.ui.screens.search
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.cysatia.app.data.model.Track
+import com.cysatia.app.ui.components.SoundCloudTrackCard
+
+// Item content for the search results list: one track card per song, with the current results as its list.
+class SearchScreenItemsContent44(
+private val items: List<Any?>,
+private val songsState: MutableState<List<Track>>,
+) {
+@Composable
+operator fun invoke(scope: LazyItemScope, index: Int) {
+// Every item must be a Track; null or any other type makes this cast throw.
+val track = items[index] as Track
+// The state is read here, so the card gets the current results list.
+SoundCloudTrackCard(track, songsState.value)
+}
+}
