@@ -163,10 +163,11 @@ fun SoundCloudWaveform(
                         }
                     }
 
-                    // In hold mode the callback only records the position; it does not start
-                    // scrubbing.
+                    // A drag past the touch slop is consumed, so it is returned and followed below
+                    // until the finger lifts.
                     val move = awaitTouchSlopOrCancellation(activePointerId) { change, _ ->
                         frac = fractionOf(width, change.position.x)
+                        change.consume()
                     }
 
                     if (move != null) {
@@ -214,17 +215,8 @@ fun SoundCloudWaveform(
                         return@awaitEachGesture
                     }
 
-                    do {
-                        val event = awaitPointerEvent()
-                        val change = event.changes.firstOrNull()
-                        if (change == null) break
-                        if (!change.pressed) {
-                            frac = fractionOf(width, change.position.x)
-                            break
-                        }
-                        frac = fractionOf(width, change.position.x)
-                        previewFraction = frac
-                    } while (true)
+                    // The finger has already lifted without leaving the touch slop, so the hold
+                    // seeks where it rested.
                     previewFraction = frac
                     isScrubbing = false
                     haptics.performHapticFeedback(HapticFeedbackType.TextHandleMove)

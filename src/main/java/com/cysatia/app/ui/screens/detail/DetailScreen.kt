@@ -36,7 +36,8 @@ fun DetailScreen(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    var tracks by remember { mutableStateOf(listOf<Track>()) }
+    val tracksState = remember { mutableStateOf(listOf<Track>()) }
+    var tracks by tracksState
     var isLoading by remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
 
@@ -73,13 +74,13 @@ fun DetailScreen(
                 item {
                     DetailHeaderItem(coverUrl, title, onBack, type, subtitle, tracks, id, context)
                 }
-                item { DetailSecondItem(tracks) }
+                item { TracksHeader(tracksState)(this) }
                 // Index counts within tracks only; the two items above do not shift it.
                 itemsIndexed(tracks) {
                     index,
                     track,
                     ->
-                    DetailTrackItem(tracks, index, track)
+                    TrackItemContent(tracks, tracksState)(this, index)
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.cysatia.app.data.model.Track
 import com.cysatia.app.player.PlayerManager
 import com.cysatia.app.ui.components.TrackListItem
 
-private class TrackItemContent(
+internal class TrackItemContent(
     private val items: List<Track>,
     private val tracks: MutableState<List<Track>>,
 ) {

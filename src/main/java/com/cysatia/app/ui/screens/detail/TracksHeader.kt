@@ -18,7 +18,7 @@ import com.cysatia.app.ui.theme.TextElectricWhite
 /**
  * Renders the section header showing how many tracks are in the shared list state.
  */
-private class TracksHeader(private val tracks: MutableState<List<Track>>) {
+internal class TracksHeader(private val tracks: MutableState<List<Track>>) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         with(item) {

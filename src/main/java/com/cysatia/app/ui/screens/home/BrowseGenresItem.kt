@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cysatia.app.data.repository.MusicRepository
-import com.cysatia.app.ui.theme.soundCloudNeonOrange
-import com.cysatia.app.ui.theme.textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
 import kotlinx.coroutines.CoroutineScope
 
 /** Home list item: "Browse genres" header followed by a horizontal row of monogram tiles. */
@@ -69,7 +69,7 @@ internal class BrowseGenresItem(
             // tiles.size.
             val tiles = monogramTiles
             items(count = tiles.size) { index ->
-                MonogramItemContent(tiles, coroutineScope, musicRepo)(this, index)
+                MonogramItem(index, tiles, coroutineScope, musicRepo)
             }
         }
     }

@@ -42,16 +42,16 @@ import coil.compose.AsyncImage
 import com.cysatia.app.data.model.Track
 import com.cysatia.app.player.PlayerManager
 import com.cysatia.app.ui.theme.glassCardBorder
-import com.cysatia.app.ui.theme.midnightBlack
-import com.cysatia.app.ui.theme.soundCloudNeonOrange
-import com.cysatia.app.ui.theme.textElectricWhite
-import com.cysatia.app.ui.theme.textLightGray
+import com.cysatia.app.ui.theme.MidnightBlack as midnightBlack
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.TextLightGray as textLightGray
 
 /**
  * Draws one hero card for currentSlide. heroIndex is read while composing, so changing it redraws
  * the dots; trendingCharts is read only when a tap happens.
  */
-private class HeroSlideItem(
+internal class HeroSlideItem(
     private val currentSlide: Track,
     private val trendingCharts: MutableState<List<Track>>,
     private val heroIndex: MutableIntState,

@@ -24,8 +24,8 @@ import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.soundCloudNeonOrange
-import com.cysatia.app.ui.theme.textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -47,8 +47,8 @@ internal fun LazyItemScope.MonogramItem(
             .border(1.dp, glassCardBorder, RoundedCornerShape(8.dp))
             .clickable {
                 // Launched in the caller's scope so the click returns at once. Every tap starts
-                // its own coroutine, so repeated taps call loadTile again.
-                coroutineScope.launch { loadTile(musicRepo, tile) }
+                // its own coroutine, so repeated taps call playSearchedTrack again.
+                coroutineScope.launch { playSearchedTrack(musicRepo, tile) }
             },
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = glassCardDark)

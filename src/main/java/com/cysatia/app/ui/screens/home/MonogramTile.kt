@@ -8,3 +8,12 @@ data class MonogramTile(
     val monogram: String,
     val query: String
 )
+
+/** Genre tiles of Home's "Browse genres" row; a tap plays the first hit of the tile's query. */
+internal val monogramTiles = listOf(
+    MonogramTile("Hip Hop", "HH", "hip hop"),
+    MonogramTile("Rock", "RK", "rock"),
+    MonogramTile("Electronic", "EL", "electronic"),
+    MonogramTile("Jazz", "JZ", "jazz"),
+    MonogramTile("K-Pop", "KP", "kpop"),
+)

@@ -6,7 +6,7 @@ import com.cysatia.app.player.PlayerManager
 /**
  * Plays the first hit and queues all results. A failed or empty search plays nothing.
  */
-private suspend fun playSearchedTrack(
+internal suspend fun playSearchedTrack(
     musicRepo: MusicRepository,
     tile: MonogramTile,
 ) {

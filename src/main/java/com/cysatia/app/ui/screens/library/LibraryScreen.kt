@@ -36,9 +36,9 @@ import com.cysatia.app.player.PlayerManager
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.midnightBlack
-import com.cysatia.app.ui.theme.textElectricWhite
-import com.cysatia.app.ui.theme.textLightGray
+import com.cysatia.app.ui.theme.MidnightBlack as midnightBlack
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.TextLightGray as textLightGray
 
 @Composable
 fun LibraryScreen(

@@ -30,7 +30,7 @@ import com.cysatia.app.ui.theme.TextLightGray
  */
 internal class AlbumCardContent(
     private val album: AlbumHit,
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The ColumnScope receiver goes unused. The content lays itself out in its own Column, padded
      * 10dp inside the host card.

@@ -32,10 +32,10 @@ import com.cysatia.app.ui.theme.TextElectricWhite
  * Draws a "PEOPLE" header over a horizontal list of artist hits, shaped as a lazy-list item
  * content lambda.
  */
-private class ArtistsRowItem(
+internal class ArtistsRowItem(
     private val onArtistClick: (String, String, String) -> Unit,
     private val artists: MutableState<List<ArtistHit>>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Spacer(Modifier.height(16.dp))

@@ -48,7 +48,7 @@ internal class MonogramRowContent(
     private val playlists: MutableState<List<PlaylistHit>>,
     private val artists: MutableState<List<ArtistHit>>,
     private val recentSearches: MutableState<List<String>>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Receives the LazyItemScope as a parameter and leaves it unused; the spacer, header row and
@@ -93,9 +93,10 @@ internal class MonogramRowContent(
             // No key is passed, so tiles are identified by position. Every tile gets the same
             // state holders and scope, so a tap on any tile updates the same query, loading flag
             // and result lists.
-            items(monogramTiles) { tile ->
+            items(monogramTiles.size) { index ->
                 MonogramTileItem(
-                    tile = tile,
+                    items = monogramTiles,
+                    index = index,
                     query = query,
                     focusManager = focusManager,
                     coroutineScope = coroutineScope,

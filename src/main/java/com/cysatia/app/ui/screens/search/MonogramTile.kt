@@ -8,3 +8,12 @@ data class MonogramTile(
     val monogram: String,
     val query: String
 )
+
+/** Genre tiles of the search screen; a tap puts the tile's query in the field and searches it. */
+internal val monogramTiles = listOf(
+    MonogramTile("Hip Hop", "HH", "hip hop"),
+    MonogramTile("Rock", "RK", "rock"),
+    MonogramTile("Electronic", "EL", "electronic"),
+    MonogramTile("Jazz", "JZ", "jazz"),
+    MonogramTile("K-Pop", "KP", "kpop"),
+)

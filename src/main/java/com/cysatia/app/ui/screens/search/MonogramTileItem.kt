@@ -21,18 +21,22 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cysatia.app.data.model.AlbumHit
+import com.cysatia.app.data.model.ArtistHit
+import com.cysatia.app.data.model.PlaylistHit
+import com.cysatia.app.data.model.Track
 import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.textElectricWhite
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Item content for a list of [MonogramTile]s: a clickable card showing the tile's monogram and label.
  */
 @Composable
-private fun LazyItemScope.MonogramTileItem(
+internal fun LazyItemScope.MonogramTileItem(
     items: List<MonogramTile>,
     index: Int,
     query: MutableState<String>,
@@ -40,10 +44,10 @@ private fun LazyItemScope.MonogramTileItem(
     coroutineScope: CoroutineScope,
     musicRepo: MusicRepository,
     isLoading: MutableState<Boolean>,
-    songs: MutableState<List<Song>>,
-    albums: MutableState<List<Album>>,
-    playlists: MutableState<List<Playlist>>,
-    artists: MutableState<List<Artist>>,
+    songs: MutableState<List<Track>>,
+    albums: MutableState<List<AlbumHit>>,
+    playlists: MutableState<List<PlaylistHit>>,
+    artists: MutableState<List<ArtistHit>>,
     recentSearches: MutableState<List<String>>,
 ) {
     // index must lie within items. The tile is read once, so the click handler and the label use
@@ -58,7 +62,7 @@ private fun LazyItemScope.MonogramTileItem(
             .height(72.dp)
             .border(1.dp, glassCardBorder, RoundedCornerShape(8.dp))
             .clickable(
-                onClick = MonogramTileClick(
+                onClick = RecentSearchTileClickHandler(
                     tile = tile,
                     query = query,
                     focusManager = focusManager,
@@ -88,7 +92,7 @@ private fun LazyItemScope.MonogramTileItem(
                 shape = RoundedCornerShape(4.dp),
                 color = glassSurfaceDark,
             ) {
-                MonogramTileSurface(tile = tile)
+                MonogramTextContent(tile = tile)
             }
             // A single line keeps long labels from pushing past the fixed 72.dp card height.
             Text(

@@ -43,8 +43,8 @@ import com.cysatia.app.data.model.AlbumHit
 import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
-import com.cysatia.app.ui.theme.soundCloudNeonOrange
-import com.cysatia.app.ui.theme.textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * MutableState holders inside invoke, so it recomposes when the region, the loading flag or the
  * album list change.
  */
-private class SearchScreenItemContent(
+internal class SearchScreenItemContent(
     private val selectedRegion: MutableState<RegionOption>,
     private val isExploreLoading: MutableState<Boolean>,
     private val preSearchAlbums: MutableState<List<AlbumHit>>,

@@ -1,0 +1,53 @@
+package com.cysatia.app
+
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import com.cysatia.app.data.model.Track
+import com.cysatia.app.data.repository.ApiClient
+import com.cysatia.app.player.PlayerManager
+import java.net.ServerSocket
+import java.net.URL
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** Starts stubs/music_server.py once per test JVM on a free local port. */
+object StubServer {
+    val url: String by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        val process = ProcessBuilder("python3", "stubs/music_server.py", "$port").redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val url = "http://127.0.0.1:$port"
+        repeat(100) {
+            if (runCatching { URL("$url/health").readText() }.isSuccess) return@lazy url
+            Thread.sleep(100)
+        }
+        error("stub server did not start")
+    }
+}
+
+/**
+ * The host's part: lets Robolectric's MediaPlayer take any stream, points the server setting at the
+ * stub unless saveUrl is false.
+ */
+class StubServerRule(private val saveUrl: Boolean = true) : ExternalResource() {
+    override fun before() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        if (saveUrl) ApiClient(ApplicationProvider.getApplicationContext()).serverUrl = StubServer.url
+    }
+}
+
+fun track(id: String) = Track(id, "Title $id", "Artist", "", "${StubServer.url}/stream/$id.wav")
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitUntilGone(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+fun SemanticsNodeInteractionsProvider.count(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().size
+
+fun playedIds() = PlayerManager.recentlyPlayedHistory.value.map { it.id }
+
+fun queueIds() = PlayerManager.queue.map { it.id }
