@@ -25,7 +25,7 @@ class LibraryTest {
         rule.onNodeWithText("Nothing played yet").assertExists()
 
         rule.onNodeWithText("Home").performClick()
-        rule.waitForText("Hip Hop")
+        rule.waitForText("PLAY NOW")
         rule.onNodeWithText("Hip Hop").performClick()
         rule.waitUntil(10_000) { queueIds().size == 3 }
         rule.onNodeWithText("PLAY NOW").performClick()

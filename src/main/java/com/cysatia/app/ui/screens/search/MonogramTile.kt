@@ -1,5 +1,7 @@
 package com.cysatia.app.ui.screens.search
 
+import com.cysatia.app.ui.screens.home.monogramTiles as homeTiles
+
 /**
  * Shaped like the home tile, but neither type converts implicitly to the other.
  */
@@ -9,11 +11,5 @@ data class MonogramTile(
     val query: String
 )
 
-/** Genre tiles of the search screen; a tap puts the tile's query in the field and searches it. */
-internal val monogramTiles = listOf(
-    MonogramTile("Hip Hop", "HH", "hip hop"),
-    MonogramTile("Rock", "RK", "rock"),
-    MonogramTile("Electronic", "EL", "electronic"),
-    MonogramTile("Jazz", "JZ", "jazz"),
-    MonogramTile("K-Pop", "KP", "kpop"),
-)
+/** The genres of Home's tiles as this package's tile type; a tap puts the query in the field and searches it. */
+internal val monogramTiles = homeTiles.map { MonogramTile(it.label, it.monogram, it.query) }
