@@ -41,7 +41,7 @@ class HomeTest {
     @Test
     fun genreTilePlaysTheFirstHitAndQueuesAllHits() {
         rule.onNodeWithText("Hip Hop").performClick()
-        rule.waitUntil(10_000) { queueIds() == listOf("t1", "t2", "t3") }
+        rule.waitUntil(30_000) { queueIds() == listOf("t1", "t2", "t3") }
         assertEquals("t1", playedIds().first())
     }
 

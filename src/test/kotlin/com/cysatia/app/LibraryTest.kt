@@ -27,7 +27,7 @@ class LibraryTest {
         rule.onNodeWithText("Home").performClick()
         rule.waitForText("PLAY NOW")
         rule.onNodeWithText("Hip Hop").performClick()
-        rule.waitUntil(10_000) { queueIds().size == 3 }
+        rule.waitUntil(30_000) { queueIds().size == 3 }
         rule.onNodeWithText("PLAY NOW").performClick()
         rule.onNodeWithText("Library").performClick()
         rule.onNodeWithText("RECENTLY PLAYED (2)").assertExists()

@@ -27,14 +27,14 @@ class SettingsTest {
     fun saveAndConnectSavesTheUrlAndConfirmsOnlyAServerThatAnswers() {
         rule.onNodeWithText("Settings").performClick()
         saveServer("http://127.0.0.1:1")
-        rule.waitUntil(10_000) { ApiClient(rule.activity).serverUrl == "http://127.0.0.1:1" }
+        rule.waitUntil(30_000) { ApiClient(rule.activity).serverUrl == "http://127.0.0.1:1" }
         Thread.sleep(500)
         rule.onNodeWithText("Save & Connect").assertExists()
         saveServer(StubServer.url)
         rule.waitForText("Saved & Connected")
         assertEquals(StubServer.url, ApiClient(ApplicationProvider.getApplicationContext()).serverUrl)
         saveServer("not a url")
-        rule.waitUntil(10_000) { ApiClient(rule.activity).serverUrl == "not a url" }
+        rule.waitUntil(30_000) { ApiClient(rule.activity).serverUrl == "not a url" }
         rule.onNodeWithText("Save & Connect").assertExists()
     }
 

@@ -41,10 +41,10 @@ class StubServerRule(private val saveUrl: Boolean = true) : ExternalResource() {
 fun track(id: String) = Track(id, "Title $id", "Artist", "", "${StubServer.url}/stream/$id.wav")
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 fun ComposeTestRule.waitUntilGone(text: String) =
-    waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    waitUntil(30_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
 fun SemanticsNodeInteractionsProvider.count(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().size
 

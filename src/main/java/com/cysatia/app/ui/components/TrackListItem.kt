@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -47,17 +49,7 @@ fun TrackListItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text("$index", color = TextLightGray, fontSize = 13.sp, modifier = Modifier.width(28.dp))
-        AsyncImage(
-            model = track.coverUrl,
-            contentDescription = null,
-            modifier = Modifier.size(48.dp).clip(RoundedCornerShape(6.dp)),
-            contentScale = ContentScale.Crop,
-        )
-        Spacer(Modifier.width(12.dp))
-        Column(Modifier.weight(1f)) {
-            Text(track.title, color = TextElectricWhite, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            Text(track.artist, color = TextLightGray, fontSize = 12.sp, maxLines = 1)
-        }
+        CoverAndTitles(track, 48.dp)
         IconButton(onClick = onLikeClick) {
             Icon(
                 imageVector = if (isLiked) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
@@ -68,29 +60,33 @@ fun TrackListItem(
     }
 }
 
-/** A square track card; a tap plays the track with tracks as the queue. */
+/** A track card; a tap plays the track with tracks as the queue. */
 @Composable
 fun SoundCloudTrackCard(track: Track, tracks: List<Track>) {
-    Column(
+    Row(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 6.dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
             .background(BgCard)
-            .clickable { PlayerManager.playTrack(track, tracks) },
-    ) {
-        Row(Modifier.padding(8.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            AsyncImage(
-                model = track.coverUrl,
-                contentDescription = null,
-                modifier = Modifier.size(56.dp).clip(RoundedCornerShape(8.dp)),
-                contentScale = ContentScale.Crop,
-            )
-            Spacer(Modifier.width(12.dp))
-            Column {
-                Text(track.title, color = TextElectricWhite, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                Text(track.artist, color = TextLightGray, fontSize = 12.sp, maxLines = 1)
-            }
-        }
+            .clickable { PlayerManager.playTrack(track, tracks) }
+            .padding(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) { CoverAndTitles(track, 56.dp) }
+}
+
+/** The track's cover, then its title over its artist. */
+@Composable
+private fun RowScope.CoverAndTitles(track: Track, coverSize: Dp) {
+    AsyncImage(
+        model = track.coverUrl,
+        contentDescription = null,
+        modifier = Modifier.size(coverSize).clip(RoundedCornerShape(8.dp)),
+        contentScale = ContentScale.Crop,
+    )
+    Spacer(Modifier.width(12.dp))
+    Column(Modifier.weight(1f)) {
+        Text(track.title, color = TextElectricWhite, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(track.artist, color = TextLightGray, fontSize = 12.sp, maxLines = 1)
     }
 }
