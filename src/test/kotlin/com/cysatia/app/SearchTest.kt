@@ -60,6 +60,17 @@ class SearchTest {
     }
 
     @Test
+    fun queryWithNoHitsShowsEmptyResultsNotTheExplore() {
+        openSearch()
+        rule.waitForText("City Lights")
+        search("zzqx")
+        rule.waitForText("PLAYLISTS")
+        rule.onNodeWithText("ALBUMS").assertExists()
+        rule.onNodeWithText("City Lights").assertDoesNotExist()
+        rule.onNodeWithText("Top Featured Albums (USA)").assertDoesNotExist()
+    }
+
+    @Test
     fun recentSearchCardFillsTheFieldAndSearchesAgain() {
         openSearch()
         search("jazz")

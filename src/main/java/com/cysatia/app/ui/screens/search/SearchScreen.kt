@@ -95,9 +95,8 @@ fun SearchScreen(musicRepo: MusicRepository, onOpenDetail: (String, String, Stri
         preSearchSongs.value = musicRepo.search(prefix).getOrDefault(emptyList())
         isExploreLoading.value = false
     }
-    // Results show while the field holds a query that was searched; clearing the field goes back.
-    val searched = query.value.isNotBlank() &&
-        (isLoading.value || listOf(songs.value, albums.value, playlists.value, artists.value).any { it.isNotEmpty() })
+    // Results, found or empty, show while the field holds the last searched query; clearing the field goes back.
+    val searched = recentSearches.value.firstOrNull() == query.value.trim()
 
     Column(Modifier.fillMaxSize().background(MidnightBlack)) {
         OutlinedTextField(
