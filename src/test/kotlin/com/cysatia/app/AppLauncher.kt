@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.PixelCopy
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -30,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp")
 class AppLauncher {
     @get:Rule(order = 0) val stub = StubServerRule(saveUrl = false)
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = appRule()
 
     private fun screenshot(name: String) {
         Thread.sleep(1_500)

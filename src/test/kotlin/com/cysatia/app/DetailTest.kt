@@ -1,6 +1,5 @@
 package com.cysatia.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
     @get:Rule(order = 0) val stub = StubServerRule()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = appRule()
 
     @Test
     fun detailListsNumberedTracksPlaysLikesAndGoesBack() {

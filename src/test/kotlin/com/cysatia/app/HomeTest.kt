@@ -3,7 +3,6 @@ package com.cysatia.app
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule(order = 0) val stub = StubServerRule()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = appRule()
 
     @Test
     fun startShowsTheFourTabsWithHomeFirst() {
@@ -40,6 +39,7 @@ class HomeTest {
 
     @Test
     fun genreTilePlaysTheFirstHitAndQueuesAllHits() {
+        rule.waitForText("Starlight Parade")
         rule.onNodeWithText("Hip Hop").performClick()
         rule.waitUntil(30_000) { queueIds() == listOf("t1", "t2", "t3") }
         assertEquals("t1", playedIds().first())

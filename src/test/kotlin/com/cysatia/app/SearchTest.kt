@@ -2,7 +2,6 @@ package com.cysatia.app
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule(order = 0) val stub = StubServerRule()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = appRule()
     private val field get() = rule.onNode(hasSetTextAction())
 
     private fun openSearch() {
@@ -104,8 +103,8 @@ class SearchTest {
     @Test
     fun albumsWithAndWithoutABrowseIdAndPlaylistsOpenTheDetailScreen() {
         openSearch()
-        rule.waitForText("Midnight Avenue")
         for ((album, tracks) in listOf("Midnight Avenue" to 2, "Concrete Dreams" to 1)) {
+            rule.waitForText(album)
             rule.onNodeWithText(album).performClick()
             rule.waitForText("Tracks ($tracks)")
             rule.onNodeWithText("ALBUM").assertExists()
