@@ -64,11 +64,13 @@ class WaveformTest {
     }
 
     @Test
-    fun timeBubbleShowsThePreviewTimeWhileScrubbing() {
+    fun timeBubbleFollowsThePreviewTimeWhileScrubbing() {
         show(requireHoldToSeek = true, durationMs = 200_000)
         hold(0.5f)
         rule.onNodeWithText("1:40 / 3:20").assertExists()
+        wave.performTouchInput { moveTo(percentOffset(0.75f, 0.5f)) }
+        rule.onNodeWithText("2:30 / 3:20").assertExists()
         wave.performTouchInput { up() }
-        rule.onNodeWithText("1:40 / 3:20").assertDoesNotExist()
+        rule.onNodeWithText("2:30 / 3:20").assertDoesNotExist()
     }
 }

@@ -215,8 +215,19 @@ fun SoundCloudWaveform(
                         return@awaitEachGesture
                     }
 
-                    // The finger has already lifted without leaving the touch slop, so the hold
-                    // seeks where it rested.
+                    // A finger that lifted without leaving the touch slop seeks where it rested;
+                    // one still down (its drag taken by another handler) is followed until it lifts.
+                    while (currentEvent.changes.any { it.pressed }) {
+                        val event = awaitPointerEvent()
+                        val change = event.changes.firstOrNull()
+                        if (change == null) break
+                        if (!change.pressed) {
+                            frac = fractionOf(width, change.position.x)
+                            break
+                        }
+                        frac = fractionOf(width, change.position.x)
+                        previewFraction = frac
+                    }
                     previewFraction = frac
                     isScrubbing = false
                     haptics.performHapticFeedback(HapticFeedbackType.TextHandleMove)
@@ -241,7 +252,8 @@ fun SoundCloudWaveform(
             val h = size.height
             // At least 1 avoids dividing by zero; an empty list then draws only the cursor.
             val count = amplitudes.size.coerceAtLeast(1)
-            val gap = 2.5f.dp.toPx()
+            // At most half of each bar's share of w, so that many bars still fit inside the width.
+            val gap = 2.5f.dp.toPx().coerceAtMost(w / count / 2)
             // Bars share the width after the gaps. For example, w=1000px, gap=5px and 100 bars
             // give (1000-495)/100 = 5.05px. The width never drops below one gap.
             val barWidth = ((w - gap * (count - 1)) / count).coerceAtLeast(gap)
