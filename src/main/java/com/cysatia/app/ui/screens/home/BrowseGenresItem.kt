@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cysatia.app.data.repository.MusicRepository
-import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite
 import kotlinx.coroutines.CoroutineScope
 
 /** Home list item: "Browse genres" header followed by a horizontal row of monogram tiles. */
@@ -45,7 +45,7 @@ internal class BrowseGenresItem(
                 imageVector = Icons.Default.Explore,
                 contentDescription = "Browse",
                 modifier = Modifier.size(16.dp),
-                tint = soundCloudNeonOrange
+                tint = SoundCloudNeonOrange
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
@@ -55,7 +55,7 @@ internal class BrowseGenresItem(
                     fontSize = 13.sp,
                     letterSpacing = 1.sp
                 ),
-                color = textElectricWhite
+                color = TextElectricWhite
             )
         }
         // Horizontal inset is content padding, not a padding modifier, so tiles scroll to the

@@ -42,10 +42,10 @@ import coil.compose.AsyncImage
 import com.cysatia.app.data.model.Track
 import com.cysatia.app.player.PlayerManager
 import com.cysatia.app.ui.theme.glassCardBorder
-import com.cysatia.app.ui.theme.MidnightBlack as midnightBlack
-import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
-import com.cysatia.app.ui.theme.TextLightGray as textLightGray
+import com.cysatia.app.ui.theme.MidnightBlack
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite
+import com.cysatia.app.ui.theme.TextLightGray
 
 /**
  * Draws one hero card for currentSlide. heroIndex is read while composing, so changing it redraws
@@ -91,7 +91,7 @@ internal class HeroSlideItem(
                         Brush.verticalGradient(
                             colors = listOf(
                                 Color.Black.copy(alpha = 0.3f),
-                                midnightBlack.copy(alpha = 0.95f)
+                                MidnightBlack.copy(alpha = 0.95f)
                             )
                         )
                     )
@@ -109,12 +109,12 @@ internal class HeroSlideItem(
                 // so the white title stays readable over any cover.
                 Surface(
                     shape = RoundedCornerShape(4.dp),
-                    color = soundCloudNeonOrange
+                    color = SoundCloudNeonOrange
                 ) {
                     Text(
                         text = "CHART-TOPPING HIT",
                         style = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Black, fontSize = 8.sp),
-                        color = midnightBlack,
+                        color = MidnightBlack,
                         modifier = Modifier.padding(horizontal = 5.dp, vertical = 1.dp),
                         maxLines = 1
                     )
@@ -125,14 +125,14 @@ internal class HeroSlideItem(
                 Text(
                     text = currentSlide.title,
                     style = MaterialTheme.typography.headlineMedium.copy(fontSize = 19.sp, fontWeight = FontWeight.Black),
-                    color = textElectricWhite,
+                    color = TextElectricWhite,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
                 Text(
                     text = "Made for you • ${currentSlide.artist}",
                     style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.sp),
-                    color = textLightGray,
+                    color = TextLightGray,
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.height(12.dp))
@@ -142,11 +142,11 @@ internal class HeroSlideItem(
                     },
                     modifier = Modifier.height(36.dp),
                     shape = RoundedCornerShape(20.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = soundCloudNeonOrange)
+                    colors = ButtonDefaults.buttonColors(containerColor = SoundCloudNeonOrange)
                 ) {
-                    Icon(Icons.Default.PlayArrow, contentDescription = "Play Hero Slide", modifier = Modifier.size(14.dp), tint = midnightBlack)
+                    Icon(Icons.Default.PlayArrow, contentDescription = "Play Hero Slide", modifier = Modifier.size(14.dp), tint = MidnightBlack)
                     Spacer(modifier = Modifier.width(6.dp))
-                    Text("PLAY NOW", color = midnightBlack, fontSize = 11.sp, fontWeight = FontWeight.Black)
+                    Text("PLAY NOW", color = MidnightBlack, fontSize = 11.sp, fontWeight = FontWeight.Black)
                 }
             }
 
@@ -175,7 +175,7 @@ internal class HeroSlideItem(
                             )
                             .clip(CircleShape)
                             .background(
-                                if (isActive) soundCloudNeonOrange else Color.White.copy(alpha = 0.5f)
+                                if (isActive) SoundCloudNeonOrange else Color.White.copy(alpha = 0.5f)
                             )
                     )
                 }

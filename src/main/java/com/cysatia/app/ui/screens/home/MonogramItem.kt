@@ -24,8 +24,8 @@ import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -69,7 +69,7 @@ internal fun LazyItemScope.MonogramItem(
                 Text(
                     text = tile.monogram,
                     modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-                    color = soundCloudNeonOrange,
+                    color = SoundCloudNeonOrange,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Black
                 )
@@ -77,7 +77,7 @@ internal fun LazyItemScope.MonogramItem(
             // maxLines = 1 keeps a long label from wrapping out of the fixed card height.
             Text(
                 text = tile.label,
-                color = textElectricWhite,
+                color = TextElectricWhite,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold, fontSize = 12.sp)
             )

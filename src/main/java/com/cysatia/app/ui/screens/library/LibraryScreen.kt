@@ -36,9 +36,9 @@ import com.cysatia.app.player.PlayerManager
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.MidnightBlack as midnightBlack
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
-import com.cysatia.app.ui.theme.TextLightGray as textLightGray
+import com.cysatia.app.ui.theme.MidnightBlack
+import com.cysatia.app.ui.theme.TextElectricWhite
+import com.cysatia.app.ui.theme.TextLightGray
 
 @Composable
 fun LibraryScreen(
@@ -64,7 +64,7 @@ fun LibraryScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(midnightBlack)
+            .background(MidnightBlack)
     ) {
         // Leaves 120dp of empty space below the last row.
         LazyColumn(
@@ -144,12 +144,12 @@ fun LibraryTile(
             Text(
                 text = title,
                 style = MaterialTheme.typography.titleMedium.copy(fontSize = 13.sp, fontWeight = FontWeight.Bold),
-                color = textElectricWhite
+                color = TextElectricWhite
             )
             Text(
                 text = subtitle,
                 style = MaterialTheme.typography.bodyMedium.copy(fontSize = 10.sp),
-                color = textLightGray
+                color = TextLightGray
             )
         }
     }

@@ -29,7 +29,7 @@ import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
 import com.cysatia.app.ui.theme.glassSurfaceDark
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.TextElectricWhite
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -97,7 +97,7 @@ internal fun LazyItemScope.MonogramTileItem(
             // A single line keeps long labels from pushing past the fixed 72.dp card height.
             Text(
                 text = tile.label,
-                color = textElectricWhite,
+                color = TextElectricWhite,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium.copy(
                     fontSize = 12.sp,

@@ -43,8 +43,8 @@ import com.cysatia.app.data.model.AlbumHit
 import com.cysatia.app.data.repository.MusicRepository
 import com.cysatia.app.ui.theme.glassCardBorder
 import com.cysatia.app.ui.theme.glassCardDark
-import com.cysatia.app.ui.theme.SoundCloudNeonOrange as soundCloudNeonOrange
-import com.cysatia.app.ui.theme.TextElectricWhite as textElectricWhite
+import com.cysatia.app.ui.theme.SoundCloudNeonOrange
+import com.cysatia.app.ui.theme.TextElectricWhite
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ internal class SearchScreenItemContent(
                     Icons.Default.Album,
                     contentDescription = "Albums",
                     modifier = Modifier.size(18.dp),
-                    tint = soundCloudNeonOrange
+                    tint = SoundCloudNeonOrange
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
@@ -85,7 +85,7 @@ internal class SearchScreenItemContent(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Black
                     ),
-                    color = textElectricWhite
+                    color = TextElectricWhite
                 )
             }
 
@@ -102,7 +102,7 @@ internal class SearchScreenItemContent(
                 ) {
                     CircularProgressIndicator(
                         Modifier.size(28.dp),
-                        color = soundCloudNeonOrange
+                        color = SoundCloudNeonOrange
                     )
                 }
             } else if (preSearchAlbums.value.isNotEmpty()) {
@@ -190,7 +190,7 @@ internal class SearchScreenItemContent(
                                 )
                                 Text(
                                     album.format,
-                                    color = soundCloudNeonOrange,
+                                    color = SoundCloudNeonOrange,
                                     fontSize = 9.sp,
                                     fontWeight = FontWeight.ExtraBold
                                 )
