@@ -142,8 +142,8 @@ fun SearchScreen(musicRepo: MusicRepository, onOpenDetail: (String, String, Stri
                 }
                 item { SearchScreenItemContent(selectedRegion, isExploreLoading, preSearchAlbums, openAs("album"), coroutineScope, musicRepo)(this) }
                 val regionSongs = preSearchSongs.value
-                items(regionSongs.size, contentType = SearchScreenItemsContentType46(SearchScreenItemsNullKey, regionSongs)) { index ->
-                    SearchScreenItemsContent46(regionSongs, preSearchSongs)(this, index)
+                items(regionSongs.size, contentType = PreSearchContentType(PreSearchNullContentType, regionSongs)) { index ->
+                    PreSearchTrackItem(regionSongs, preSearchSongs)(this, index)
                 }
             } else if (isLoading.value) {
                 item {
@@ -153,8 +153,8 @@ fun SearchScreen(musicRepo: MusicRepository, onOpenDetail: (String, String, Stri
                 }
             } else {
                 val found = songs.value
-                items(found.size, contentType = SearchScreenItemsContentType44(NullItemKey, found)) { index ->
-                    SearchScreenItemsContent44(found, songs)(this, index)
+                items(found.size, contentType = SearchResultsContentType(SearchResultsNullContentType, found)) { index ->
+                    SearchResultsTrackItem(found, songs)(this, index)
                 }
                 item { SearchAlbumsSection(albums, openAs("album"), coroutineScope, musicRepo) }
                 item { ArtistsRowItem({ id, name, thumbnail -> onOpenDetail(id, name, thumbnail, "Artist", "artist") }, artists)(this) }

@@ -8,7 +8,7 @@ import com.cysatia.app.data.model.Track
 import com.cysatia.app.ui.components.SoundCloudTrackCard
 
 // Item content for the pre-search list: one track card per song, with the pre-search songs as its list.
-class SearchScreenItemsContent46(
+class PreSearchTrackItem(
 private val items: List<Any?>,
 private val preSearchSongsState: MutableState<List<Track>>,
 ) {

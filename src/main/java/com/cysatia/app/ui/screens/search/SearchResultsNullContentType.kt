@@ -3,7 +3,7 @@ package com.cysatia.app.ui.screens.search
 /**
  * Default content type for lazy-list items: always null.
  */
-object NullItemKey : (Any?) -> Any? {
+object SearchResultsNullContentType : (Any?) -> Any? {
     /**
      * Returning null for every item puts all items under one shared content type.
      */

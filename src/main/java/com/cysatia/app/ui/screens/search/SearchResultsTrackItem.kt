@@ -8,7 +8,7 @@ import com.cysatia.app.data.model.Track
 import com.cysatia.app.ui.components.SoundCloudTrackCard
 
 // Item content for the search results list: one track card per song, with the current results as its list.
-class SearchScreenItemsContent44(
+class SearchResultsTrackItem(
 private val items: List<Any?>,
 private val songsState: MutableState<List<Track>>,
 ) {

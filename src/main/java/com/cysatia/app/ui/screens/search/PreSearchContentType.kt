@@ -1,7 +1,7 @@
 package com.cysatia.app.ui.screens.search
 
 // Content type lookup for the pre-search list: applies the content type function to the item at an index.
-class SearchScreenItemsContentType46(
+class PreSearchContentType(
 private val contentType: (Any?) -> Any?,
 private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.cysatia.app.ui.screens.search
 
 // Content type lookup for the search results list: applies the content type function to the item at an index.
-class SearchScreenItemsContentType44(
+class SearchResultsContentType(
 private val contentType: (Any?) -> Any?,
 private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.cysatia.app.ui.screens.search
 
 // Key lookup for the pre-search list: applies the key function to the item at an index.
-class SearchScreenItemsKey46(
+class PreSearchItemKey(
 private val key: (Any?) -> Any,
 private val items: List<Any?>,
 ) : (Int) -> Any {
