@@ -62,7 +62,7 @@ internal fun LazyItemScope.MonogramTileItem(
             .height(72.dp)
             .border(1.dp, glassCardBorder, RoundedCornerShape(8.dp))
             .clickable(
-                onClick = RecentSearchTileClickHandler(
+                onClick = MonogramTileClickHandler(
                     tile = tile,
                     query = query,
                     focusManager = focusManager,

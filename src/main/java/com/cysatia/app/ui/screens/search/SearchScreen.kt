@@ -140,7 +140,7 @@ fun SearchScreen(musicRepo: MusicRepository, onOpenDetail: (String, String, Stri
                         }
                     }
                 }
-                item { SearchScreenItemContent(selectedRegion, isExploreLoading, preSearchAlbums, openAs("album"), coroutineScope, musicRepo)(this) }
+                item { FeaturedAlbumsItemContent(selectedRegion, isExploreLoading, preSearchAlbums, openAs("album"), coroutineScope, musicRepo)(this) }
                 val regionSongs = preSearchSongs.value
                 items(regionSongs.size, contentType = PreSearchContentType(PreSearchNullContentType, regionSongs)) { index ->
                     PreSearchTrackItem(regionSongs, preSearchSongs)(this, index)

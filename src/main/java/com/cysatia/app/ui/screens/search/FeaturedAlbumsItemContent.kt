@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * MutableState holders inside invoke, so it recomposes when the region, the loading flag or the
  * album list change.
  */
-internal class SearchScreenItemContent(
+internal class FeaturedAlbumsItemContent(
     private val selectedRegion: MutableState<RegionOption>,
     private val isExploreLoading: MutableState<Boolean>,
     private val preSearchAlbums: MutableState<List<AlbumHit>>,

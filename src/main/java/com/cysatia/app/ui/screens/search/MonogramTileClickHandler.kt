@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * expected. It holds the same state references that the card click in RecentSearchesItemContent
  * uses.
  */
-internal class RecentSearchTileClickHandler(
+internal class MonogramTileClickHandler(
         private val tile: MonogramTile,
         private val query: MutableState<String>,
         private val focusManager: FocusManager,
