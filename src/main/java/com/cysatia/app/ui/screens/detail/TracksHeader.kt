@@ -1,6 +1,5 @@
 package com.cysatia.app.ui.screens.detail
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
@@ -22,7 +21,6 @@ internal class TracksHeader(private val tracks: MutableState<List<Track>>) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         with(item) {
-            PaddingValues(horizontal = 20.dp, vertical = 12.dp)
             // The count reads tracks.value during composition, so the header recomposes when that
             // state is replaced. An empty list shows "Tracks (0)".
             Text(
