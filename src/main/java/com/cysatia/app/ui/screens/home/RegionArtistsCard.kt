@@ -34,18 +34,15 @@ internal class RegionArtistsCard(
     operator fun invoke(itemScope: LazyItemScope) {
         // Puts 28dp between this card and the item above it.
         Spacer(modifier = Modifier.height(28.dp))
-        val modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp)
-        val borderWidth = 1.dp
-        val borderColor = glassCardBorder
-        val shape = RoundedCornerShape(12.dp)
         // Padding is applied before the border, so the outline is drawn inside the 16dp inset. The
         // border shape must keep the same 12dp radius as the card shape below, or the outline and
         // the card corners stop matching.
-        val cardModifier = modifier.border(borderWidth, borderColor, shape)
         Card(
-            modifier = cardModifier, shape = RoundedCornerShape(12.dp),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp)
+                .border(1.dp, glassCardBorder, RoundedCornerShape(12.dp)),
+            shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(
                 containerColor = glassCardDark
             ),

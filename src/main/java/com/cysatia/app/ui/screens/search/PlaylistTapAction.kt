@@ -21,7 +21,7 @@ private class PlaylistTapAction(
                 onPlaylistClick = onPlaylistClick,
                 coroutineScope = coroutineScope,
                 musicRepo = musicRepo,
-                p = playlist
+                playlist = playlist
             )
     }
 }

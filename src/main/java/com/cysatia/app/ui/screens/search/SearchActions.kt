@@ -58,9 +58,9 @@ internal fun handlePlaylistTap(
     onPlaylistClick: (String, String, String, String) -> Unit,
     coroutineScope: CoroutineScope,
     musicRepo: MusicRepository,
-    p: PlaylistHit,
-) = openAfterLookup(p.browseId, p.id, coroutineScope, musicRepo) { id ->
-    onPlaylistClick(p.title, p.thumbnailUrl, p.author, id)
+    playlist: PlaylistHit,
+) = openAfterLookup(playlist.browseId, playlist.id, coroutineScope, musicRepo) { id ->
+    onPlaylistClick(playlist.title, playlist.thumbnailUrl, playlist.author, id)
 }
 
 private fun openAfterLookup(
