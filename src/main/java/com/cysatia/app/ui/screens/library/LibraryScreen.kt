@@ -71,13 +71,13 @@ fun LibraryScreen(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 120.dp)
         ) {
-            // 1. Header Section
+            // Header Section
             item {
                 // The header totals use the id sets' sizes, not the filtered list.
                 LibraryHeader(currentUser, historyTracks, activeTab = activeTab, onTabChange = { activeTab = it }, totalDownloads = downloadedTrackIds.size, totalLiked = likedTrackIds.size)
             }
 
-            // 2. Downloaded Library Section
+            // Downloaded Library Section
             if (activeTab == "all" || activeTab == "downloads") {
                 item {
                     DownloadsHeader(totalDownloads = downloadedTrackIds.size)
@@ -92,7 +92,7 @@ fun LibraryScreen(
                 }
             }
 
-            // 3. Recently Played / History Section
+            // Recently Played / History Section
             if (activeTab == "all" || activeTab == "history") {
                 item {
                     HistoryHeader(totalHistory = historyTracks.size)

@@ -1,7 +1,7 @@
 package com.cysatia.app.ui.screens.search
 
 /**
- * Un'opzione di regione/mercato: codice regione, etichetta e prefisso di query.
+ * A region or market option: region code, label and query prefix.
  */
 data class RegionOption(
     val code: String,
